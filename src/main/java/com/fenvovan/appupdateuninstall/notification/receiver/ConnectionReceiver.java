@@ -1,0 +1,49 @@
+package com.fenvovan.appupdateuninstall.notification.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.fenvovan.appupdateuninstall.notification.service.NotificationService;
+
+/**
+ * Starts the notification service on each broadcast it receives, but only while a network is
+ * connected or connecting.
+ */
+public class ConnectionReceiver extends BroadcastReceiver {
+    Context context;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Stored before the check because isNetworkAvailable reads this field instead of taking a
+        // parameter.
+        this.context = context;
+        if(isNetworkAvailable()) {
+            startUpdateService(context);
+        }
+    }
+
+    /**
+     * Starts Notification Service when connectivity change to start
+     * @param context
+     */
+    private void startUpdateService(Context context) {
+        Intent notificationService = new Intent(context, NotificationService.class);
+        context.startService(notificationService);
+    }
+
+    /**
+     * To check whether the device is connected to Internet or Not.
+     * @return boolean depending upon connection status.
+     */
+    public boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // A null active network means no connection at all; a connecting network also counts as
+        // available.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+}
