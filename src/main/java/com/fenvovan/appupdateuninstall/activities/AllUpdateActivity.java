@@ -154,7 +154,7 @@ public class AllUpdateActivity extends BaseActivity {
     };
 
     @Override
-    protected Integer getLayoutResId() {
+    protected Integer getLayoutId() {
         return R.layout.activity_all_update;
     }
 

@@ -90,7 +90,8 @@ public class AppListActivity extends BaseActivity {
     String packageName = "";
     String sourceDir = "";
     String versionName = "";
-    AsyncTask loadTask;
+    // Assigned before the task starts, because the loaders poll it from their worker thread.
+    AsyncTask<Void, Void, Void> loadTask;
     @BindView(R.id.cvUninstall)
     CardView cvUninstall;
     @BindView(R.id.rlUnInstallbtn)
@@ -113,16 +114,19 @@ public class AppListActivity extends BaseActivity {
         if (requestCode == 11) {
             tvtittle.setText("User Apps");
             showProgress("Scanning  Apps...");
-            loadTask = new UserAppLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            loadTask = new UserAppLoader();
+            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else if (requestCode == 22) {
             tvtittle.setText("Uninstall Apps");
             ivSearch.setVisibility(View.GONE);
             showProgress("Scanning Apps...");
-            loadTask = new UserAppLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            loadTask = new UserAppLoader();
+            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else if (requestCode == 33) {
             tvtittle.setText("System Apps");
             showProgress("Scanning System Apps...");
-            loadTask = new SystemAppLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            loadTask = new SystemAppLoader();
+            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         setupSearch();
     }

@@ -4,6 +4,8 @@ import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.fenvovan.appupdateuninstall.utils.AppConstants;
+
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -54,7 +56,7 @@ class StoreVersionTask extends AsyncTask<String, Void, Integer> {
 
         try {
 
-            String mrktUrl = "https://play.google.com/store/apps/details?id=" + packageInfo.packageName;
+            String mrktUrl = AppConstants.storeDetailsUrl + packageInfo.packageName;
             // Spaces in the package name would make the URL invalid, so they are percent-encoded
             // first.
             mrktUrl = mrktUrl.replace(" ", "%20");

@@ -17,4 +17,8 @@ public class AppConstants {
     public static String lastAppVersionKey= "lastAppVersion";
     public static String launchedFromNotifKey= "launchedFromNotif";
     public static String deviceUuidKey= "deviceUuid";
+    /**
+     * The store's details page address, which StoreVersionTask completes with a package name.
+     */
+    public static String storeDetailsUrl= "https://play.google.com/store/apps/details?id=";
 }

@@ -23,7 +23,7 @@ public class FileStorage {
         if (tvDescription != null && iv != null) {
             tvDescription.setText(description);
             try {
-                Glide.with(activity).load(url).a(0.2f).into(iv);
+                Glide.with(activity).load(url).thumbnail(0.2f).into(iv);
             } catch (Exception e) {
                 e.printStackTrace();
             }
