@@ -19,14 +19,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
-import java.util.TimeZone;
 
 public class DeviceStandIn {
 
     /** Installs each app of the file: label, package, version, kind, first install, last update. */
     public static void installApps(Context context, Path appsFile) throws Exception {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-        day.setTimeZone(TimeZone.getTimeZone("UTC"));
         for (String line : Files.readAllLines(appsFile, StandardCharsets.UTF_8)) {
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
