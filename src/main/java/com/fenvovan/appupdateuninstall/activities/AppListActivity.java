@@ -371,6 +371,11 @@ public class AppListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Only the uninstall list starts uninstalls; the detail screen's request code 11 is no
+        // list position.
+        if (this.requestCode != 22) {
+            return;
+        }
         // requestCode is the list position passed by uninstallPackage. A successful uninstall
         // removes that row from the adapter.
         if (resultCode == Activity.RESULT_OK && requestCode > -1) {

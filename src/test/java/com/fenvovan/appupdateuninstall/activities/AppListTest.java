@@ -82,6 +82,9 @@ public class AppListTest extends AppTest {
         assertEquals("com.example.birds", detail.intent.getStringExtra("PackageName"));
         assertEquals("/data/app/com.example.birds/base.apk", detail.intent.getStringExtra("AppSource"));
         assertEquals("0.7", detail.intent.getStringExtra("AppVersion"));
+        // Back from the detail screen leaves the list as it was.
+        shadowOf(list).receiveResult(detail.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(9, list.adapter.getItemCount());
     }
 
     @Test
