@@ -306,8 +306,10 @@ public class AppListActivity extends BaseActivity {
                 try {
                     packageInfo = this.getPackageManager().getPackageInfo(applicationInfo.packageName, PackageManager.GET_PERMISSIONS);
                 } catch (PackageManager.NameNotFoundException e) {
+                    // The app was removed since the listing, so it is left out.
                     e.printStackTrace();
                     packageInfo = null;
+                    continue;
                 }
                 appLabel = applicationInfo.loadLabel(this.getPackageManager()).toString();
                 appIcon = applicationInfo.loadIcon(this.getPackageManager());
@@ -344,8 +346,10 @@ public class AppListActivity extends BaseActivity {
                 try {
                     packageInfo = this.getPackageManager().getPackageInfo(applicationInfo.packageName, PackageManager.GET_PERMISSIONS);
                 } catch (PackageManager.NameNotFoundException e) {
+                    // The app was removed since the listing, so it is left out.
                     e.printStackTrace();
                     packageInfo = null;
+                    continue;
                 }
                 appLabel = applicationInfo.loadLabel(this.getPackageManager()).toString();
                 appIcon = applicationInfo.loadIcon(this.getPackageManager());
@@ -376,8 +380,15 @@ public class AppListActivity extends BaseActivity {
         if (this.requestCode != 22) {
             return;
         }
-        // requestCode is the list position passed by uninstallPackage. A successful uninstall
-        // removes that row from the adapter.
+        // requestCode is the list position passed by uninstallPackage. Rows removed by earlier
+        // results move the later ones up, so the row is now where its app stands in items. A
+        // successful uninstall removes that row from the adapter.
+        for (Object selected : selectedItems) {
+            if (((AppInfo) selected).getPosition() == requestCode) {
+                requestCode = items.indexOf(selected);
+                break;
+            }
+        }
         if (resultCode == Activity.RESULT_OK && requestCode > -1) {
             DebugLog.log("count", "" + pendingCount);
             Object o = items.get(requestCode);
@@ -399,7 +410,7 @@ public class AppListActivity extends BaseActivity {
         if (pendingCount == 0) {
             if (selectedItems != null && selectedItems.size() > 0) {
                 selectedItems.clear();
-
+                updateUninstallButton();
             }
             items = adapter.getFilteredItems();
         }
@@ -414,8 +425,9 @@ public class AppListActivity extends BaseActivity {
 
         items.addAll(appList);
         rvAppList.setEmptyView(llEmptyViewMain);
-        // Only modes 11 and 33 get ads, so in uninstall mode every entry in items is an AppInfo.
-        if (requestCode == 11 || requestCode == 33) {
+        // Only modes 11 and 33 get ads, and only when there are apps, so in uninstall mode every
+        // entry in items is an AppInfo and an empty scan leaves items empty.
+        if ((requestCode == 11 || requestCode == 33) && items.size() > 0) {
             insertAdPlaceholders();
             loadAds();
         }
@@ -441,8 +453,8 @@ public class AppListActivity extends BaseActivity {
             @Override
             public void onItemCheckedChanged(int position, boolean isChecked, AppInfo item, AppCompatCheckBox cbSelected) {
                 // Caps the selection at 5. A check beyond that is reverted on the checkbox and the
-                // item.
-                if (selectedItems.size() < 5) {
+                // item; an uncheck is always taken.
+                if (selectedItems.size() < 5 || !isChecked) {
                     item.setSelected(isChecked);
                     if (isChecked) {
                         // The row position is stored so uninstallSelected can use it as the
@@ -581,6 +593,10 @@ public class AppListActivity extends BaseActivity {
         if (loadTask != null) {
             loadTask.cancel(true);
             loadTask.isCancelled();
+        }
+        // A cancelled loader skips onPostExecute, so its progress dialog is dismissed here.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 

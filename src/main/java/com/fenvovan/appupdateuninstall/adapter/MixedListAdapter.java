@@ -232,13 +232,14 @@ public abstract class MixedListAdapter extends RecyclerView.Adapter<RecyclerView
                                 String anb = app.appName;
 
                                 // Any name containing the query matches, in source order; ads are
-                                // dropped, and the new AppInfo copies start with selected false.
+                                // dropped, and the apps themselves are kept, so a selection made
+                                // on a filtered row stays when the query clears.
                                 if (anb.toLowerCase().startsWith(constraint.toString())) {
                                     // item starts with constraint
-                                    tempList.add(new AppInfo(app.appName, app.icon, app.lastUpdateLabel, app.packageName, app.version, app.updateDate, app.size));
+                                    tempList.add(app);
                                 } else if (anb.toLowerCase().contains(constraint.toString())) {
                                     // item contains constraint
-                                    tempList.add(new AppInfo(app.appName, app.icon, app.lastUpdateLabel, app.packageName, app.version, app.updateDate, app.size));
+                                    tempList.add(app);
                                 }
                             }
                         }

@@ -48,6 +48,8 @@ public class UpdateAvailableService extends Service {
     public BroadcastReceiver updateReceiver;
     AppInfo appItem;
     AppPref appPref;
+    // Set while a scan runs, from its start until every app has reported.
+    boolean scanRunning;
 
 
     @Nullable
@@ -72,6 +74,10 @@ public class UpdateAvailableService extends Service {
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A start during a scan leaves that scan to finish, as its worker still reads appList.
+        if (scanRunning) {
+            return START_REDELIVER_INTENT;
+        }
         // Cleared on each start so a repeated or redelivered start does not mix in apps from an
         // earlier run.
         appList.clear();
@@ -80,6 +86,7 @@ public class UpdateAvailableService extends Service {
             // Old rows are removed before the background scan starts, so the table holds only
             // results of this run.
             database.deleteAllUpdates();//delete All updates
+            scanRunning = true;
             new LoadAppsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             // Once online, the connectivity receiver is dropped so later connectivity changes do
             // not restart this service.
@@ -127,8 +134,9 @@ public class UpdateAvailableService extends Service {
                     // itself is never read.
                     checkedPackages.add(latestVersion);
                     if (storeInDB) {
-                        // When latestVersion is "0", playLatestVersion is stored instead.
-                        String version = latestVersion.equals("0") ? playLatestVersion : latestVersion;
+                        // A latestVersion of "0" means the store page gave no version, so none is
+                        // stored; playLatestVersion then holds the release date.
+                        String version = latestVersion.equals("0") ? null : latestVersion;
                         database.insertUpdate(
                                 pInfo.applicationInfo.loadLabel(getPackageManager()).toString(),
                                 pInfo.packageName,
@@ -153,6 +161,7 @@ public class UpdateAvailableService extends Service {
                         stopSelf();
                         // Cleared after stopSelf so a later start counts from zero.
                         checkedPackages.clear();
+                        scanRunning = false;
                     }
                 }
             });
@@ -162,6 +171,9 @@ public class UpdateAvailableService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (updateReceiver != null) {
+            unregisterReceiver(updateReceiver);
+        }
     }
 
     /**

@@ -50,9 +50,12 @@ class StoreVersionTask extends AsyncTask<String, Void, Integer> {
     }
 
     protected Integer fetchStoreVersion(String... params) {
-        // Starts as unpublished, so a failed getInputStream leaves this status and never reaches
-        // the page checks.
+        // Starts as unpublished, which is reported for a package that is no longer installed and
+        // so comes with no package info. A failed getInputStream never reaches the page checks.
         int status = STATUS_UNPUBLISHED;
+        if (packageInfo == null) {
+            return status;
+        }
 
         try {
 
@@ -75,14 +78,14 @@ class StoreVersionTask extends AsyncTask<String, Void, Integer> {
 
             InputStream oInputStream = null;
 
-            // An HTTP error response makes getInputStream throw, for example FileNotFoundException
-            // on a 404. It is reported as unpublished, not as a network error.
+            // A 404 makes getInputStream throw FileNotFoundException, which is reported as
+            // unpublished; a timeout or any other failure there is a network error.
             try {
                 oInputStream = urlConnection.getInputStream();
             } catch (FileNotFoundException fne) {
                 status = STATUS_UNPUBLISHED;
             } catch (IOException ioe) {
-                status = STATUS_UNPUBLISHED;
+                status = STATUS_NETWORK_ERROR;
             }
 
             if (oInputStream != null) {
@@ -105,9 +108,11 @@ class StoreVersionTask extends AsyncTask<String, Void, Integer> {
                             storeVersion = strLine.substring((strLine.lastIndexOf("itemprop=\"softwareVersion\"> ") + 28)).split("  </div> </div>")[0];
                         }
                     } else if (strLine.contains("We're sorry, the requested URL was not found on this server.")) {
+                        br.close();
                         return STATUS_UNPUBLISHED;
                     }
                 }
+                br.close();
                 // A release date alone is enough for success. A version alone must also pass
                 // isValidVersion.
                 if (storeVersion == null && releaseDate == null) {
@@ -158,10 +163,10 @@ class StoreVersionTask extends AsyncTask<String, Void, Integer> {
         }
     }
 
-    // five characters with a digit in the middle
+    // numbers joined by dots
     private boolean isValidVersion(final String storeVersion) {
-        // matches() needs the whole string to fit, so "1.2.3" passes and the six-character
-        // "1.10.0" fails.
-        return storeVersion.matches("..[0-9]..");
+        // matches() needs the whole string to fit, so "1.2.3", "12" and "1.10.0" pass and
+        // "Varies with device" fails.
+        return storeVersion.matches("[0-9]+(\\.[0-9]+)*");
     }
 }

@@ -22,6 +22,10 @@ public class VersionComparator {
         // lastUpdateTime is in epoch milliseconds and is kept as a string for the date comparison.
         String lastUpdateDate = String.valueOf(packageInfo.lastUpdateTime);
 
+        // A package that declares no version name can only be compared by dates.
+        if (currentVersion == null) {
+            return isNewerByDate(lastUpdateDate, releaseDate);
+        }
         // Versions that are equal ignoring case never count as an update.
         if (currentVersion.equalsIgnoreCase(storeVersion)) {
             return false;
@@ -180,8 +184,8 @@ public class VersionComparator {
         }
 
         // Segments are joined as digit strings, because int plus String concatenates: [1,2,3]
-        // gives 1, then 12, then 123. An update is found at the first prefix where the store value
-        // is larger, for example 1.2.3 against 1.3.0 gives 12 < 13. A segment that fails to parse,
+        // gives 1, then 12, then 123. The first prefix where the values differ decides, for example
+        // 1.2.3 against 1.3.0 gives 12 < 13, an update. A segment that fails to parse,
         // or an index past the end of list2, leaves the previous prefix in place.
         try {
             int valueInt1 = 0, valueInt2 = 0;
@@ -209,6 +213,8 @@ public class VersionComparator {
                 }
                 if (valueInt1 < valueInt2) {
                     isUpdateAvailable = true;
+                    break;
+                } else if (valueInt1 > valueInt2) {
                     break;
                 }
             }

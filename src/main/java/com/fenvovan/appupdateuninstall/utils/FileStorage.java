@@ -34,7 +34,7 @@ public class FileStorage {
         try{
             // The file sits directly in the app's data directory under adDataFileName; any
             // previous content is overwritten.
-            FileWriter fr = new FileWriter("/data/data/" + context.getApplicationContext().getPackageName() +"/" + AppConstants.adDataFileName);
+            FileWriter fr = new FileWriter(context.getApplicationInfo().dataDir + "/" + AppConstants.adDataFileName);
             fr.write(data);
             fr.flush();
             fr.close();
@@ -46,7 +46,7 @@ public class FileStorage {
     public static String readFile(Context context){
         String data="";
         try{
-            File f=new File("/data/data/" + context.getPackageName()  +"/" + AppConstants.adDataFileName);
+            File f=new File(context.getApplicationInfo().dataDir + "/" + AppConstants.adDataFileName);
 
             FileInputStream fis = new FileInputStream(f);
             // The buffer is sized from available() and filled by a single read.
@@ -62,7 +62,7 @@ public class FileStorage {
     }
 
     public static boolean deleteFile(Context context){
-        File f=new File("/data/data/" + context.getPackageName()  +"/" + AppConstants.adDataFileName);
+        File f=new File(context.getApplicationInfo().dataDir + "/" + AppConstants.adDataFileName);
         if(f.exists()){
             // Returns true whenever the file existed, whatever delete returns.
             f.delete();

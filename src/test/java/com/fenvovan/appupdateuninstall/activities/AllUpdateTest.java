@@ -67,6 +67,13 @@ public class AllUpdateTest extends AppTest {
         Host.runUntil(() -> again.get().appAdapter.getItemCount() == 2);
         assertFalse(storedNames().contains("Notes"));
         assertEquals(2, storedNames().size());
+        // The user uninstalls Weather Now from its store page; back on the list it leaves too.
+        int weather = storedNames().indexOf("Weather Now");
+        again.get().rvAppList.findViewHolderForAdapterPosition(weather).itemView.performClick();
+        shadowOf(app.getPackageManager()).deletePackage("com.example.weather");
+        again.pause().resume();
+        Host.runUntil(() -> again.get().appAdapter.getItemCount() == 1);
+        assertEquals(List.of("Chess Clock"), storedNames());
 
         again.get().ivresetandGetAllUpdate.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvCheckNow).performClick();

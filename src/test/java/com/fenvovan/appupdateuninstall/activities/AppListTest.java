@@ -158,5 +158,15 @@ public class AppListTest extends AppTest {
                 "Podcasts", "Weather Now"), rows(list));
         assertFalse(((AppInfo) list.adapter.getFilteredItems().get(1)).selected);
         assertFalse(((CheckBox) row(list, 1).findViewById(R.id.cbAppUninstall)).isChecked());
+
+        // Checked from the bottom up, the first result removes a row above the second app.
+        row(list, 3).findViewById(R.id.cvApp).performClick();
+        row(list, 1).findViewById(R.id.cvApp).performClick();
+        Host.runUntil(() -> true);
+        list.rlUnInstallbtn.performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        settle(list);
+        assertEquals(Arrays.asList("App Update and Uninstall", "Chess Clock", "Podcasts", "Weather Now"), rows(list));
     }
 }

@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -44,7 +45,8 @@ public class UpdateAvailableServiceTest extends AppTest {
         }, new IntentFilter("UPDATE_CHECK_RECEIVER"));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Robolectric.buildService(UpdateAvailableService.class).create().startCommand(0, 1);
+        // A second start while the scan runs leaves that scan to finish.
+        Robolectric.buildService(UpdateAvailableService.class).create().startCommand(0, 1).startCommand(0, 2);
         Host.runUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
 
         List<String> stored = new ArrayList<>();
@@ -53,6 +55,11 @@ public class UpdateAvailableServiceTest extends AppTest {
         }
         stored.sort(null);
         assertEquals(List.of("com.example.chess 1.0.2", "com.example.notes 2.3.1", "com.example.weather 5.0"), stored);
+        // The weather page gives a release date and no version, so no store version is stored.
+        Cursor weather = database.getReadableDatabase().rawQuery(
+                "SELECT store_version FROM updates WHERE package_name = ?", new String[]{"com.example.weather"});
+        assertTrue(weather.moveToFirst() && weather.isNull(0));
+        weather.close();
         // Every user app reported once, then the final count.
         assertEquals(8, progress.size());
         Intent last = progress.get(7);

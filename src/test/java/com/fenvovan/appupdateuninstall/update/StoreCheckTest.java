@@ -51,7 +51,7 @@ public class StoreCheckTest extends AppTest {
     public void eachKindOfStorePageReachesTheCallback() {
         assertEquals(Arrays.asList("0", "05 May 2026", true), check(installed("com.example.weather", "5.0", "20 January 2026")));
         assertEquals(Arrays.asList("1.0.1", null, true), check(installed("com.example.radio", "1.0.0", "01 March 2025")));
-        assertEquals(Arrays.asList("", "StoreError", false), check(installed("com.example.maps", "1.9.0", "01 March 2025")));
+        assertEquals(Arrays.asList("1.10.0", null, true), check(installed("com.example.maps", "1.9.0", "01 March 2025")));
         assertEquals(Arrays.asList("", "StoreError", false), check(installed("com.example.blank", "1.0", "01 March 2025")));
         assertEquals(Arrays.asList("", "Unpublished", false), check(installed("com.example.birds", "0.7", "30 June 2025")));
         AppConstants.storeDetailsUrl = "https://127.0.0.1:1/details?id=";
@@ -72,6 +72,7 @@ public class StoreCheckTest extends AppTest {
         assertFalse(newer("1.2.1", "1.2"));
         assertTrue(newer("1.9", "1.10"));
         assertFalse(newer("1.10", "1.9"));
+        assertFalse(newer("2.1", "1.10"));
     }
 
     @Test
@@ -80,5 +81,7 @@ public class StoreCheckTest extends AppTest {
         assertTrue(VersionComparator.isUpdateAvailable(app, mayUpdate, "0", "02 May 2025"));
         assertFalse(VersionComparator.isUpdateAvailable(app, mayUpdate, "0", "30 April 2025"));
         assertFalse(VersionComparator.isUpdateAvailable(app, mayUpdate, "0", "soon"));
+        // So does an installed app that declares no version name.
+        assertTrue(newer(null, "2.0"));
     }
 }

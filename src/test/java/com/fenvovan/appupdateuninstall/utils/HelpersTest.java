@@ -59,8 +59,6 @@ public class HelpersTest extends AppTest {
 
     @Test
     public void adDataFileIsWrittenReadAndDeletedAndImagesLoad() {
-        // The device's part: the app's data folder, where FileStorage keeps the file.
-        new File("/data/data/" + app.getPackageName()).mkdirs();
         FileStorage.writeFile(app, "{\"ads\":[]}");
         assertEquals("{\"ads\":[]}", FileStorage.readFile(app));
         assertTrue(FileStorage.deleteFile(app));
