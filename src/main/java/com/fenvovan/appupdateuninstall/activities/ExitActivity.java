@@ -77,7 +77,7 @@ public class ExitActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.btnYes, R.id.btnNo, R.id.rlPolicy, R.id.llAds1, R.id.llAds2, R.id.llAds3, R.id.llAds4})
+    @OnClick({R.id.btnYes, R.id.btnNo, R.id.rlPolicy})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnYes:
