@@ -134,7 +134,7 @@ public class AllUpdateActivity extends BaseActivity {
                                     for (AppInfo appInfo : appList) {
                                         try {
                                             appInfo.setIcon(getPackageManager()
-                                                    .getApplicationIcon(appInfo.getLastUpdateLabel()));
+                                                    .getApplicationIcon(appInfo.getPackageName()));
                                         } catch (PackageManager.NameNotFoundException e) {
                                             e.printStackTrace();
                                         }
@@ -198,10 +198,10 @@ public class AllUpdateActivity extends BaseActivity {
         appAdapter = new AppListAdapter(appList, this) {
             @Override
             public void onItemClick(final int position, AppInfo app) {
-                openPlayStore(app.getLastUpdateLabel());
+                openPlayStore(app.getPackageName());
                 selectedAppId = app.getPosition();
                 selectedPosition = position;
-                packageName = app.getLastUpdateLabel();
+                packageName = app.getPackageName();
                 selectedApp = app;
                 installedVersion = app.getVersion();
                 pendingVersionRefresh = true;
@@ -396,7 +396,7 @@ public class AllUpdateActivity extends BaseActivity {
             appList = repository.getAllApps();
             for (AppInfo appInfo : appList) {
                 try {
-                    appInfo.setIcon(getPackageManager().getApplicationIcon(appInfo.getLastUpdateLabel()));
+                    appInfo.setIcon(getPackageManager().getApplicationIcon(appInfo.getPackageName()));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }

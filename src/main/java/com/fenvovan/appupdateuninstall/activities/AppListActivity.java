@@ -252,7 +252,7 @@ public class AppListActivity extends BaseActivity {
             if (appinfo != null) {
                 // The position stored when the item was checked becomes the request code, so the
                 // result can be mapped back to its row.
-                uninstallPackage(appinfo.getLastUpdateLabel(), appinfo.getPosition());
+                uninstallPackage(appinfo.getPackageName(), appinfo.getPosition());
             }
         }
     }
@@ -361,8 +361,8 @@ public class AppListActivity extends BaseActivity {
                 appList.add(new AppInfo(appLabel, appIcon, packageName, sourceDir, versionName, firstInstallTime, lastUpdateTime));
             }
         }
-        // System apps are ordered with SIZE_COMPARATOR.
-        Collections.sort(appList, AppInfo.SIZE_COMPARATOR);
+        // System apps are ordered with UPDATE_DATE_COMPARATOR.
+        Collections.sort(appList, AppInfo.UPDATE_DATE_COMPARATOR);
     }
 
     @Override
@@ -440,10 +440,10 @@ public class AppListActivity extends BaseActivity {
                     canOpenDetail = false;
                     Intent intent = new Intent(AppListActivity.this, DetailAppActivity.class);
                     intent.putExtra("AppName", appInfo.getAppName());
-                    intent.putExtra("AppSource", appInfo.getPackageName());
-                    intent.putExtra("PackageName", appInfo.getLastUpdateLabel());
-                    intent.putExtra("AppInstallDate", appInfo.getUpdateDate());
-                    intent.putExtra("AppUpdateDate", appInfo.getSize());
+                    intent.putExtra("AppSource", appInfo.getSourceDir());
+                    intent.putExtra("PackageName", appInfo.getPackageName());
+                    intent.putExtra("AppInstallDate", appInfo.getInstallDate());
+                    intent.putExtra("AppUpdateDate", appInfo.getUpdateDate());
                     intent.putExtra("AppVersion", appInfo.getVersion());
                     clickedPosition = position;
                     startActivityForResult(intent, 11);

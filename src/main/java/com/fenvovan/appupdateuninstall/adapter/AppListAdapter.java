@@ -84,7 +84,7 @@ public abstract class AppListAdapter extends RecyclerView.Adapter{
     public void bindViewHolder(final AppItemViewHolder viewHolder, final int position) {
         final AppInfo app = items.get(position);
         viewHolder.appName.setText(app.getAppName());
-        viewHolder.packageName.setText(app.getLastUpdateLabel());
+        viewHolder.packageName.setText(app.getPackageName());
         viewHolder.icon.setImageDrawable(app.getIcon());
         viewHolder.version.setText(app.getVersion());
 

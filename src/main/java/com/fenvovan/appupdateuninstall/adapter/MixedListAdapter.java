@@ -53,7 +53,7 @@ public abstract class MixedListAdapter extends RecyclerView.Adapter<RecyclerView
                 if (items.get(position) instanceof AppInfo) {
                     final AppInfo app = (AppInfo) items.get(position);
                     viewHolder.appName.setText(app.getAppName());
-                    viewHolder.packageName.setText(app.getLastUpdateLabel());
+                    viewHolder.packageName.setText(app.getPackageName());
                     viewHolder.icon.setImageDrawable(app.getIcon());
                     viewHolder.version.setText(app.getVersion());
 
@@ -61,7 +61,7 @@ public abstract class MixedListAdapter extends RecyclerView.Adapter<RecyclerView
                     // state does not fire the callback bound for its previous item.
                     viewHolder.checkBox.setOnCheckedChangeListener(null);
                     viewHolder.checkBox.setChecked(app.selected);
-                    String date = formatDate(Long.valueOf(app.getUpdateDate()));
+                    String date = formatDate(Long.valueOf(app.getInstallDate()));
 
                     viewHolder.updateDate.setText(date);
                     // Mode 44 and unknown modes leave the checkbox as the recycled view had it.

@@ -27,22 +27,9 @@ public class AppInfo {
     };
 
     /**
-     * Compares b to a, so larger sizes sort first, e.g. 30 before 10.
+     * Compares b to a, so the most recently updated app sorts first.
      */
-    public static Comparator<Object> SIZE_COMPARATOR = new Comparator<Object>() {
-        @Override
-        public int compare(Object o, Object o1) {
-            AppInfo ci = (AppInfo) o;
-            AppInfo ci1 = (AppInfo) o1;
-            long a = ci.getSize();
-            Long b = ci1.getSize();
-            return b.compareTo(a);
-        }
-    };
-    /**
-     * Larger updateDate sorts first, so the most recently updated app leads.
-     */
-    public static Comparator<Object> DATE_COMPARATOR = new Comparator<Object>() {
+    public static Comparator<Object> UPDATE_DATE_COMPARATOR = new Comparator<Object>() {
         @Override
         public int compare(Object o, Object o1) {
             AppInfo ci = (AppInfo) o;
@@ -51,10 +38,23 @@ public class AppInfo {
             Long b = ci1.getUpdateDate();
             return b.compareTo(a);
         }
+    };
+    /**
+     * Larger installDate sorts first, so the most recently installed app leads.
+     */
+    public static Comparator<Object> INSTALL_DATE_COMPARATOR = new Comparator<Object>() {
+        @Override
+        public int compare(Object o, Object o1) {
+            AppInfo ci = (AppInfo) o;
+            AppInfo ci1 = (AppInfo) o1;
+            long a = ci.getInstallDate();
+            Long b = ci1.getInstallDate();
+            return b.compareTo(a);
+        }
 
     };
     public Drawable icon;
-    public String lastUpdateLabel;
+    public String packageName;
     /**
      * The seven-argument constructor sets neither position nor note, so copies start with 0 and
      * null.
@@ -71,9 +71,9 @@ public class AppInfo {
     }
 
     public String version;
-    public String packageName;
+    public String sourceDir;
+    public long installDate;
     public long updateDate;
-    public long size;
 
     public void setSelected(boolean selected) {
         this.selected = selected;
@@ -92,23 +92,23 @@ public class AppInfo {
     /**
      * selected is not a parameter, so a new instance always starts unselected.
      */
-    public AppInfo(String appName, Drawable icon, String lastUpdateLabel, String packageName, String version, long updateDate, long size) {
+    public AppInfo(String appName, Drawable icon, String packageName, String sourceDir, String version, long installDate, long updateDate) {
         this.appName = appName;
         this.icon = icon;
-        this.lastUpdateLabel = lastUpdateLabel;
         this.packageName = packageName;
+        this.sourceDir = sourceDir;
         this.version = version;
+        this.installDate = installDate;
         this.updateDate = updateDate;
-        this.size = size;
     }
 
-    public String getPackageName() {
-        return packageName;
+    public String getSourceDir() {
+        return sourceDir;
 
     }
 
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
+    public void setSourceDir(String sourceDir) {
+        this.sourceDir = sourceDir;
     }
 
     public String getAppName() {
@@ -127,12 +127,12 @@ public class AppInfo {
         this.icon = icon;
     }
 
-    public String getLastUpdateLabel() {
-        return lastUpdateLabel;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public void setLastUpdateLabel(String lastUpdateLabel) {
-        this.lastUpdateLabel = lastUpdateLabel;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public String getVersion() {
@@ -143,20 +143,20 @@ public class AppInfo {
         this.version = version;
     }
 
+    public long getInstallDate() {
+        return installDate;
+    }
+
+    public void setInstallDate(long installDate) {
+        this.installDate = installDate;
+    }
+
     public long getUpdateDate() {
         return updateDate;
     }
 
-    public void setUpdateDate(long l) {
-        this.updateDate = l;
-    }
-
-    public long getSize() {
-        return size;
-    }
-
-    public void setSize(long size) {
-        this.size = size;
+    public void setUpdateDate(long updateDate) {
+        this.updateDate = updateDate;
     }
 
 

@@ -119,8 +119,7 @@ public class UpdateAvailableService extends Service {
             appItem = (AppInfo) iterator.next();
             PackageInfo packageInfo = null;
             try {
-                // lastUpdateLabel is the value looked up as the package name.
-                packageInfo = getPackageManager().getPackageInfo(appItem.lastUpdateLabel,
+                packageInfo = getPackageManager().getPackageInfo(appItem.packageName,
                         PackageManager.GET_PERMISSIONS);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();

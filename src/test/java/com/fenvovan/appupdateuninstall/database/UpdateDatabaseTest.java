@@ -21,11 +21,11 @@ public class UpdateDatabaseTest extends AppTest {
         assertEquals(2, apps.size());
         AppInfo notes = apps.get(0);
         assertEquals("Notes", notes.getAppName());
-        assertEquals("com.example.notes", notes.getLastUpdateLabel());
-        assertEquals("/data/app/notes.apk", notes.getPackageName());
+        assertEquals("com.example.notes", notes.getPackageName());
+        assertEquals("/data/app/notes.apk", notes.getSourceDir());
         assertEquals("2.3.1", notes.getVersion());
-        assertEquals(1000, notes.getUpdateDate());
-        assertEquals(2000, notes.getSize());
+        assertEquals(1000, notes.getInstallDate());
+        assertEquals(2000, notes.getUpdateDate());
 
         database.deleteApp(String.valueOf(notes.getPosition()));
         apps = database.getAllApps();

@@ -51,7 +51,7 @@ public class UpdateAvailableServiceTest extends AppTest {
 
         List<String> stored = new ArrayList<>();
         for (AppInfo appInfo : database.getAllApps()) {
-            stored.add(appInfo.getLastUpdateLabel() + " " + appInfo.getVersion());
+            stored.add(appInfo.getPackageName() + " " + appInfo.getVersion());
         }
         stored.sort(null);
         assertEquals(List.of("com.example.chess 1.0.2", "com.example.notes 2.3.1", "com.example.weather 5.0"), stored);
