@@ -535,12 +535,12 @@ public class AppListActivity extends BaseActivity {
         });
     }
 
-    public float toDp(float dpi) {
+    public float toDp(float px) {
         Resources resources = getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Divides the given pixel count by densityDpi/160. For example, 240 px at 480 dpi gives
         // 80.
-        float dp = dpi / (metrics.densityDpi / 160f);
+        float dp = px / (metrics.densityDpi / 160f);
         return dp;
     }
 

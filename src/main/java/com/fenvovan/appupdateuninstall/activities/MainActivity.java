@@ -133,13 +133,13 @@ public class MainActivity extends BaseActivity {
         }
         new UpdateChecker(this).checkUpdate(packageInfo, new CheckCallback() {
             @Override
-            public void onCheckResult(PackageInfo packageInfo1, String latestVersion, final
-                            String currentVersion, boolean updateAvailable) {
+            public void onCheckResult(PackageInfo packageInfo1, String storeVersion, final
+                            String releaseDate, boolean updateAvailable) {
 
                 // The dialog appears only when an update is reported. Otherwise the result is
                 // ignored.
                 if (updateAvailable) {
-                    DialogUtils.showUpdateAvailableDialog(MainActivity.this, latestVersion, new View.OnClickListener() {
+                    DialogUtils.showUpdateAvailableDialog(MainActivity.this, storeVersion, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AppInitializer.openAppStorePage(MainActivity.this);

@@ -190,14 +190,12 @@ public abstract class MixedListAdapter extends RecyclerView.Adapter<RecyclerView
      * Epoch milliseconds become day.month.year in the default time zone, e.g. 0 gives 01.01.1970
      * under UTC.
      */
-    public String formatDate(Long glstmilliTime) {
-        String res;
-        Date gDate = new Date(glstmilliTime);
+    public String formatDate(Long millis) {
+        Date date = new Date(millis);
 
-        SimpleDateFormat timeSdf = new SimpleDateFormat("dd.MM.yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
 
-        res = timeSdf.format(gDate);
-        return res;
+        return dateFormat.format(date);
     }
 
 
@@ -229,15 +227,15 @@ public abstract class MixedListAdapter extends RecyclerView.Adapter<RecyclerView
                             AppInfo app = (AppInfo) filteredItems.get(i);
                             {
 
-                                String anb = app.appName;
+                                String appName = app.appName;
 
                                 // Any name containing the query matches, in source order; ads are
                                 // dropped, and the apps themselves are kept, so a selection made
                                 // on a filtered row stays when the query clears.
-                                if (anb.toLowerCase().startsWith(constraint.toString())) {
+                                if (appName.toLowerCase().startsWith(constraint.toString())) {
                                     // item starts with constraint
                                     tempList.add(app);
-                                } else if (anb.toLowerCase().contains(constraint.toString())) {
+                                } else if (appName.toLowerCase().contains(constraint.toString())) {
                                     // item contains constraint
                                     tempList.add(app);
                                 }

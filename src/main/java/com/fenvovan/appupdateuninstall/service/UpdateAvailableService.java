@@ -127,15 +127,15 @@ public class UpdateAvailableService extends Service {
             UpdateChecker checker = new UpdateChecker(this);
             checker.checkUpdate(packageInfo, new CheckCallback() {
                 @Override
-                public void onCheckResult(PackageInfo pInfo, String latestVersion, String playLatestVersion, boolean storeInDB) {
+                public void onCheckResult(PackageInfo pInfo, String storeVersion, String releaseDate, boolean storeInDB) {
 
                     // Every result, stored or not, counts toward completion; the added value
                     // itself is never read.
-                    checkedPackages.add(latestVersion);
+                    checkedPackages.add(storeVersion);
                     if (storeInDB) {
-                        // A latestVersion of "0" means the store page gave no version, so none is
-                        // stored; playLatestVersion then holds the release date.
-                        String version = latestVersion.equals("0") ? null : latestVersion;
+                        // A storeVersion of "0" means the store page gave no version, so none is
+                        // stored; the update was then found by releaseDate.
+                        String version = storeVersion.equals("0") ? null : storeVersion;
                         database.insertUpdate(
                                 pInfo.applicationInfo.loadLabel(getPackageManager()).toString(),
                                 pInfo.packageName,

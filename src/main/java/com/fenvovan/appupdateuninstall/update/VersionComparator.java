@@ -72,16 +72,16 @@ public class VersionComparator {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(dateStr)) {
-            long strDate = 0;
+            long mobileUpdateDate = 0;
             long marketReleaseDate = 0;
 
             try {
-                strDate = DateUtils.parseDate(dateStr);
+                mobileUpdateDate = DateUtils.parseDate(dateStr);
                 marketReleaseDate = DateUtils.parseDate(storeDate);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            isNewerVersion = marketReleaseDate > strDate;
+            isNewerVersion = marketReleaseDate > mobileUpdateDate;
         }
         return isNewerVersion;
     }

@@ -21,7 +21,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
         // parameter.
         this.context = context;
         if(isNetworkAvailable()) {
-            startUpdateService(context);
+            startNotificationService(context);
         }
     }
 
@@ -29,7 +29,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
      * Starts Notification Service when connectivity change to start
      * @param context
      */
-    private void startUpdateService(Context context) {
+    private void startNotificationService(Context context) {
         Intent notificationService = new Intent(context, NotificationService.class);
         context.startService(notificationService);
     }
