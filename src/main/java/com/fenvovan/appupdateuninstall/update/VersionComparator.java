@@ -48,11 +48,11 @@ public class VersionComparator {
         if (version > 0) {
 
             //valid storeVersion
-            String[] versionNumbers1 = currentVersion.split("\\.");
-            String[] versionNumbers2 = storeVersion.split("\\.");
+            String[] mobileNumbers = currentVersion.split("\\.");
+            String[] storeNumbers = storeVersion.split("\\.");
 
-            return compareVersionSegments(new LinkedList<>(Arrays.asList(versionNumbers1)),
-                    new LinkedList<>(Arrays.asList(versionNumbers2)));
+            return compareVersionSegments(new LinkedList<>(Arrays.asList(mobileNumbers)),
+                    new LinkedList<>(Arrays.asList(storeNumbers)));
 
         } else {
             return isNewerByDate(lastModifiedDate, releaseDate);
@@ -86,7 +86,7 @@ public class VersionComparator {
         return isNewerVersion;
     }
 
-    private static boolean compareVersionSegments(List<String> list1, List<String> list2) {
+    private static boolean compareVersionSegments(List<String> mobileSegments, List<String> storeSegments) {
 
         boolean isUpdateAvailable = false;
 
@@ -94,8 +94,8 @@ public class VersionComparator {
         try {
             // If either leading segment is not numeric, this shortcut is skipped and the full
             // comparison below decides.
-            int storeFirstInt = Integer.parseInt(list2.get(0));
-            int mobileFirstInt = Integer.parseInt(list1.get(0));
+            int storeFirstInt = Integer.parseInt(storeSegments.get(0));
+            int mobileFirstInt = Integer.parseInt(mobileSegments.get(0));
             if (storeFirstInt > mobileFirstInt)
                 return true;
         } catch (NumberFormatException ne) {
@@ -103,38 +103,38 @@ public class VersionComparator {
         }
 
         // diff is always 0, so each pass appends exactly one "0" to the shorter segment. A segment
-        // that is missing is added as "0". In this branch the last segment of list1 is never
-        // padded.
-        if (list1.size() > list2.size()) {
+        // that is missing is added as "0". In this branch the last segment of mobileSegments is
+        // never padded.
+        if (mobileSegments.size() > storeSegments.size()) {
             try {
-                for (int i = 0; i < list1.size() - 1; i++) {
-                    int store = 0;
-                    if (i <= list2.size() - 1) {
-                        store = list2.get(i).length();
+                for (int i = 0; i < mobileSegments.size() - 1; i++) {
+                    int shorterLength = 0;
+                    if (i <= storeSegments.size() - 1) {
+                        shorterLength = storeSegments.get(i).length();
                     }
-                    int current = list1.get(i).length();
-                    if (current > store) {
+                    int longerLength = mobileSegments.get(i).length();
+                    if (longerLength > shorterLength) {
 
-                        for (int j = 0; j < current; j++) {
+                        for (int j = 0; j < longerLength; j++) {
 
-                            if (j == store) {
-                                int diff = store - j;
+                            if (j == shorterLength) {
+                                int diff = shorterLength - j;
                                 if (diff < 0)
                                     diff = 0;
 
                                 StringBuilder stringBuilder;
-                                if (i <= list2.size() - 1) {
-                                    stringBuilder = new StringBuilder(list2.get(i));
+                                if (i <= storeSegments.size() - 1) {
+                                    stringBuilder = new StringBuilder(storeSegments.get(i));
                                 } else {
                                     stringBuilder = new StringBuilder();
                                 }
                                 for (int k = 0; k <= diff; k++) {
                                     stringBuilder.append("0");
                                 }
-                                if (store == 0) {
-                                    list2.add(stringBuilder.toString());
+                                if (shorterLength == 0) {
+                                    storeSegments.add(stringBuilder.toString());
                                 } else {
-                                    list2.set(i, stringBuilder.toString());
+                                    storeSegments.set(i, stringBuilder.toString());
                                 }
                             }
                         }
@@ -143,35 +143,35 @@ public class VersionComparator {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-        } else if (list1.size() < list2.size()) {
+        } else if (mobileSegments.size() < storeSegments.size()) {
             try {
-                for (int i = 0; i < list2.size(); i++) {
-                    int store = 0;
-                    if (i <= list1.size() - 1) {
-                        store = list1.get(i).length();
+                for (int i = 0; i < storeSegments.size(); i++) {
+                    int shorterLength = 0;
+                    if (i <= mobileSegments.size() - 1) {
+                        shorterLength = mobileSegments.get(i).length();
                     }
-                    int current = list2.get(i).length();
-                    if (store < current) {
+                    int longerLength = storeSegments.get(i).length();
+                    if (shorterLength < longerLength) {
 
-                        for (int j = 0; j < current; j++) {
+                        for (int j = 0; j < longerLength; j++) {
 
-                            if (j == store) {
-                                int diff = store - j;
+                            if (j == shorterLength) {
+                                int diff = shorterLength - j;
                                 if (diff < 0)
                                     diff = 0;
                                 StringBuilder stringBuilder;
-                                if (i <= list1.size() - 1) {
-                                    stringBuilder = new StringBuilder(list1.get(i));
+                                if (i <= mobileSegments.size() - 1) {
+                                    stringBuilder = new StringBuilder(mobileSegments.get(i));
                                 } else {
                                     stringBuilder = new StringBuilder();
                                 }
                                 for (int k = 0; k <= diff; k++) {
                                     stringBuilder.append("0");
                                 }
-                                if (store == 0) {
-                                    list1.add(stringBuilder.toString());
+                                if (shorterLength == 0) {
+                                    mobileSegments.add(stringBuilder.toString());
                                 } else {
-                                    list1.set(i, stringBuilder.toString());
+                                    mobileSegments.set(i, stringBuilder.toString());
                                 }
                             }
                         }
@@ -186,35 +186,35 @@ public class VersionComparator {
         // Segments are joined as digit strings, because int plus String concatenates: [1,2,3]
         // gives 1, then 12, then 123. The first prefix where the values differ decides, for example
         // 1.2.3 against 1.3.0 gives 12 < 13, an update. A segment that fails to parse,
-        // or an index past the end of list2, leaves the previous prefix in place.
+        // or an index past the end of storeSegments, leaves the previous prefix in place.
         try {
-            int valueInt1 = 0, valueInt2 = 0;
-            for (int i = 0; i < list1.size(); i++) {
+            int mobileValue = 0, storeValue = 0;
+            for (int i = 0; i < mobileSegments.size(); i++) {
                 if (i == 0) {
                     try {
-                        valueInt1 = Integer.parseInt(list1.get(i));
+                        mobileValue = Integer.parseInt(mobileSegments.get(i));
                     } catch (Exception ex) {
                     }
                     try {
-                        valueInt2 = Integer.parseInt(list2.get(i));
+                        storeValue = Integer.parseInt(storeSegments.get(i));
                     } catch (Exception ex) {
                     }
                 } else {
                     try {
-                        valueInt1 = Integer.valueOf(valueInt1 + list1.get(i));
+                        mobileValue = Integer.valueOf(mobileValue + mobileSegments.get(i));
                     } catch (Exception ex) {
                     }
 
                     try {
-                        valueInt2 = Integer.valueOf(valueInt2 + list2.get(i));
+                        storeValue = Integer.valueOf(storeValue + storeSegments.get(i));
                     } catch (Exception ex) {
 
                     }
                 }
-                if (valueInt1 < valueInt2) {
+                if (mobileValue < storeValue) {
                     isUpdateAvailable = true;
                     break;
-                } else if (valueInt1 > valueInt2) {
+                } else if (mobileValue > storeValue) {
                     break;
                 }
             }
