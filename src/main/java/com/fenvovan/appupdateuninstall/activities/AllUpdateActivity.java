@@ -348,9 +348,9 @@ public class AllUpdateActivity extends BaseActivity {
         // The dialog cannot be cancelled. Only the run-in-background text closes it early, and
         // that also leaves the activity through onBackPressed.
         scanDialog.setCancelable(false);
-        scanProgress = (DonutProgress) scanDialog.findViewById(R.id.progressAppUpdate);
-        scanDetailText = (CustomTextView) scanDialog.findViewById(R.id.tvscanningdetail);
-        CustomTextView tvbackground = (CustomTextView) scanDialog.findViewById(R.id.tvruninbackground);
+        scanProgress = scanDialog.findViewById(R.id.progressAppUpdate);
+        scanDetailText = scanDialog.findViewById(R.id.tvscanningdetail);
+        CustomTextView tvbackground = scanDialog.findViewById(R.id.tvruninbackground);
         tvbackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -365,7 +365,7 @@ public class AllUpdateActivity extends BaseActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_connection);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView btnOK = (TextView) dialog.findViewById(R.id.tvbtnOK);
+        TextView btnOK = dialog.findViewById(R.id.tvbtnOK);
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

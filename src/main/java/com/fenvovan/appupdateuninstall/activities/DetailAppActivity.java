@@ -101,7 +101,7 @@ public class DetailAppActivity extends BaseActivity {
 
         AdManager.showBannerAd(rlAds, this);
 
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
+        collapsingToolbar = findViewById(R.id.toolbar_layout);
         collapsingToolbar.setTitle(appName);
         // packageInfo stays null if the package is not installed. In that case no update check
         // runs, and the button keeps its layout text.

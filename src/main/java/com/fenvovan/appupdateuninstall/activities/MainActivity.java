@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.fenvovan.appupdateuninstall.R;
-import com.fenvovan.appupdateuninstall.datalayers.serverad.OnAdLoaded;
 import com.fenvovan.appupdateuninstall.notification.service.NotificationService;
 import com.fenvovan.appupdateuninstall.service.TimerService;
 import com.fenvovan.appupdateuninstall.update.CheckCallback;
@@ -88,7 +87,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadAds() {
-        loadAd((OnAdLoaded) null);
+        loadAd(null);
     }
 
 

@@ -127,17 +127,17 @@ public abstract class AppListAdapter extends RecyclerView.Adapter{
 
         public AppItemViewHolder(View view) {
             super(view);
-            checkBox = (AppCompatCheckBox) view.findViewById(R.id.cbAppUninstall);
+            checkBox = view.findViewById(R.id.cbAppUninstall);
 
-            card = (CardView) view.findViewById(R.id.cvApp);
-            appName = (TextView) view.findViewById(R.id.tvAppName);
-            updateButton = (TextView) view.findViewById(R.id.tvUpdatebutton);
-            version = (TextView) view.findViewById(R.id.tvVersion);
-            packageName = (TextView) view.findViewById(R.id.tvPackageName);
-            updateDate = (TextView) view.findViewById(R.id.tvUpdateDate);
-            icon = (ImageView) view.findViewById(R.id.ivAppIcon);
-            lastUpdateLabel = (TextView) view.findViewById(R.id.tvLabelLastUpdate);
-            versionLabel = (TextView) view.findViewById(R.id.tvLabelVersiontext);
+            card = view.findViewById(R.id.cvApp);
+            appName = view.findViewById(R.id.tvAppName);
+            updateButton = view.findViewById(R.id.tvUpdatebutton);
+            version = view.findViewById(R.id.tvVersion);
+            packageName = view.findViewById(R.id.tvPackageName);
+            updateDate = view.findViewById(R.id.tvUpdateDate);
+            icon = view.findViewById(R.id.ivAppIcon);
+            lastUpdateLabel = view.findViewById(R.id.tvLabelLastUpdate);
+            versionLabel = view.findViewById(R.id.tvLabelVersiontext);
         }
 
     }

@@ -290,17 +290,17 @@ public abstract class MixedListAdapter extends RecyclerView.Adapter<RecyclerView
 
         public FilteredAppViewHolder(View view) {
             super(view);
-            checkBox = (AppCompatCheckBox) view.findViewById(R.id.cbAppUninstall);
+            checkBox = view.findViewById(R.id.cbAppUninstall);
 
-            card = (CardView) view.findViewById(R.id.cvApp);
-            appName = (TextView) view.findViewById(R.id.tvAppName);
+            card = view.findViewById(R.id.cvApp);
+            appName = view.findViewById(R.id.tvAppName);
 
-            version = (TextView) view.findViewById(R.id.tvVersion);
-            packageName = (TextView) view.findViewById(R.id.tvPackageName);
-            updateDate = (TextView) view.findViewById(R.id.tvUpdateDate);
-            icon = (ImageView) view.findViewById(R.id.ivAppIcon);
-            lastUpdateLabel = (TextView) view.findViewById(R.id.tvLabelLastUpdate);
-            versionLabel = (TextView) view.findViewById(R.id.tvLabelVersiontext);
+            version = view.findViewById(R.id.tvVersion);
+            packageName = view.findViewById(R.id.tvPackageName);
+            updateDate = view.findViewById(R.id.tvUpdateDate);
+            icon = view.findViewById(R.id.ivAppIcon);
+            lastUpdateLabel = view.findViewById(R.id.tvLabelLastUpdate);
+            versionLabel = view.findViewById(R.id.tvLabelVersiontext);
         }
 
     }

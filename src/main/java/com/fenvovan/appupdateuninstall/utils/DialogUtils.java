@@ -27,9 +27,9 @@ public class DialogUtils {
         Window w = dialog.getWindow();
         if(w!=null) w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ImageView ivStar = (ImageView) dialog.findViewById(R.id.ivstar);
-        CustomTextView tvNotNow = (CustomTextView) dialog.findViewById(R.id.tvNotNow);
-        CustomTextView tvRate = (CustomTextView) dialog.findViewById(R.id.tvRate);
+        ImageView ivStar = dialog.findViewById(R.id.ivstar);
+        CustomTextView tvNotNow = dialog.findViewById(R.id.tvNotNow);
+        CustomTextView tvRate = dialog.findViewById(R.id.tvRate);
         Animation myAnim = AnimationUtils.loadAnimation(context, R.anim.zoom);
         ivStar.startAnimation(myAnim);
         tvNotNow.setOnClickListener(new View.OnClickListener() {
@@ -70,9 +70,9 @@ public class DialogUtils {
             lp.width = AppConstants.screenWidth - (AppConstants.screenWidth / 10);
             window.setAttributes(lp);
         }
-        CustomTextView tvVersion = (CustomTextView) dialog.findViewById(R.id.tvAppVersion);
-        CustomTextView tvUpdateNow = (CustomTextView) dialog.findViewById(R.id.tvUpdateNow);
-        CustomTextView tvnotNowLater = (CustomTextView) dialog.findViewById(R.id.tvLater);
+        CustomTextView tvVersion = dialog.findViewById(R.id.tvAppVersion);
+        CustomTextView tvUpdateNow = dialog.findViewById(R.id.tvUpdateNow);
+        CustomTextView tvnotNowLater = dialog.findViewById(R.id.tvLater);
         // The version is appended directly to the new_version string with no separator added.
         tvVersion.setText(context.getResources().getString(R.string.new_version).concat(version));
         tvUpdateNow.setOnClickListener(new View.OnClickListener() {

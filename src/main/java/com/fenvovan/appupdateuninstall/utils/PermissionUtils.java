@@ -64,10 +64,10 @@ public class PermissionUtils {
             lp.width=AppConstants.screenWidth-(AppConstants.screenWidth/10);
             window.setAttributes(lp);
         }
-        TextView tvAllow = (TextView) permissionDialog.findViewById(R.id.tvAllow);
-        TextView tvSkip = (TextView) permissionDialog.findViewById(R.id.tvSkip);
-        CustomTextView tvMessage = (CustomTextView) permissionDialog.findViewById(R.id.tvPermissionMsg);
-        CustomTextView tvPurpose = (CustomTextView) permissionDialog.findViewById(R.id.tvPurposePermissionMsg);
+        TextView tvAllow = permissionDialog.findViewById(R.id.tvAllow);
+        TextView tvSkip = permissionDialog.findViewById(R.id.tvSkip);
+        CustomTextView tvMessage = permissionDialog.findViewById(R.id.tvPermissionMsg);
+        CustomTextView tvPurpose = permissionDialog.findViewById(R.id.tvPurposePermissionMsg);
         tvMessage.setText(message);
         tvPurpose.setText(msgPurpose);
         permissionDialog.setCancelable(false);
