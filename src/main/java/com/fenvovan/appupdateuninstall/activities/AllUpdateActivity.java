@@ -390,9 +390,8 @@ public class AllUpdateActivity extends BaseActivity {
     public class AppLoadTask extends AsyncTask<Void, Void, Void> {
 
         protected Void loadAppsInBackground(Void... params) {
-            // Priority 9 is below the default of 0 (a higher value means lower priority) but just
-            // above THREAD_PRIORITY_BACKGROUND (10).
-            Process.setThreadPriority(9);
+            // One step above plain background priority, as the app lists load.
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND + Process.THREAD_PRIORITY_MORE_FAVORABLE);
             appList = repository.getAllApps();
             for (AppInfo appInfo : appList) {
                 try {

@@ -164,7 +164,7 @@ public class DetailAppActivity extends BaseActivity {
 
     /**
      * The result passed back to the caller is 11 when this screen closes because the app is gone,
-     * and 0 when it stays open.
+     * and RESULT_CANCELED when it stays open.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -172,7 +172,7 @@ public class DetailAppActivity extends BaseActivity {
         // screen, and a cancel keeps it open.
         if (requestCode == 11) {
             if (resultCode == RESULT_CANCELED) {
-                setResult(0);
+                setResult(RESULT_CANCELED);
             } else if (resultCode == RESULT_OK) {
                 setResult(11);
                 finish();
@@ -185,7 +185,7 @@ public class DetailAppActivity extends BaseActivity {
                 setResult(11);
                 finish();
             } else {
-                setResult(0);
+                setResult(RESULT_CANCELED);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -198,7 +198,7 @@ public class DetailAppActivity extends BaseActivity {
         boolean found = true;
         PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getPackageInfo(packageName, 1);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             found = false;
         }
@@ -255,10 +255,10 @@ public class DetailAppActivity extends BaseActivity {
      */
     public void openPlayStore(String packageName) {
         try {
-            startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)), playStoreRequestCode);
+            startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)), playStoreRequestCode);
 
         } catch (ActivityNotFoundException ex) {
-            startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)), playStoreRequestCode);
+            startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)), playStoreRequestCode);
         }
     }
 

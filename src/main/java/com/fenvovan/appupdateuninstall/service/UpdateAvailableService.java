@@ -100,7 +100,7 @@ public class UpdateAvailableService extends Service {
             if(updateReceiver==null) {
                 updateReceiver = new UpdateCheckReceiver();
                 IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 registerReceiver(updateReceiver, intentFilter);
             }
         }
