@@ -297,8 +297,7 @@ public class AllUpdateActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                boolean connected = AppInitializer.isConnected(AllUpdateActivity.this);
-                if (connected) {
+                if (AppInitializer.isConnected(AllUpdateActivity.this)) {
                     // The list and the database are emptied before the service starts, so the scan
                     // refills them from nothing.
                     appList.clear();
@@ -411,8 +410,7 @@ public class AllUpdateActivity extends BaseActivity {
                 // otherwise the no-connection dialog leads back out.
                 if (appList.size() == 0) {
                     tvtittle.setText(getString(R.string.app_update_available));
-                    boolean connected = AppInitializer.isConnected(AllUpdateActivity.this);
-                    if (connected) {
+                    if (AppInitializer.isConnected(AllUpdateActivity.this)) {
                         appList.clear();
                         repository.clearAll();
                         Intent updateCheckIntent = new Intent(AllUpdateActivity.this,

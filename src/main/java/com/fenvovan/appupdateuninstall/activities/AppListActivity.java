@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -536,12 +535,10 @@ public class AppListActivity extends BaseActivity {
     }
 
     public float toDp(float px) {
-        Resources resources = getResources();
-        DisplayMetrics metrics = resources.getDisplayMetrics();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Divides the given pixel count by densityDpi/160. For example, 240 px at 480 dpi gives
         // 80.
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     private void loadAdAt(final int index) {
@@ -592,7 +589,6 @@ public class AppListActivity extends BaseActivity {
         // cancel(true) interrupts the worker, and the loader loops poll isCancelled to stop.
         if (loadTask != null) {
             loadTask.cancel(true);
-            loadTask.isCancelled();
         }
         // A cancelled loader skips onPostExecute, so its progress dialog is dismissed here.
         if (progressDialog != null && progressDialog.isShowing()) {

@@ -219,8 +219,7 @@ public class MainActivity extends BaseActivity {
                     AppInitializer.shareText(MainActivity.this, getString(R
                             .string.shareapp) + getString(R.string.app_name));
                 } else if (item.getItemId() == R.id.menu_privacypolicy) {
-                    Intent intent1 = new Intent(MainActivity.this, PrivacyPolicyActivity.class);
-                    startActivity(intent1);
+                    startActivity(new Intent(MainActivity.this, PrivacyPolicyActivity.class));
                 }
                 // Returns true for every item, so clicks are consumed even when no branch matches.
                 return true;

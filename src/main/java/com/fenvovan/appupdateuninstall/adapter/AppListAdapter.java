@@ -27,8 +27,7 @@ public abstract class AppListAdapter extends RecyclerView.Adapter{
     private Context context;
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final AppItemViewHolder viewHolder = (AppItemViewHolder) holder;
-        bindViewHolder(viewHolder, position);
+        bindViewHolder((AppItemViewHolder) holder, position);
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -73,8 +72,7 @@ public abstract class AppListAdapter extends RecyclerView.Adapter{
 
     public AppItemViewHolder createAppViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_applist, parent, false);
-        AppItemViewHolder vh = new AppItemViewHolder(v);
-        return vh;
+        return new AppItemViewHolder(v);
     }
 
     /**
