@@ -76,21 +76,21 @@ class StoreVersionTask extends AsyncTask<String, Void, Integer> {
             urlConnection.setDoOutput(false);
             urlConnection.connect();
 
-            InputStream oInputStream = null;
+            InputStream inputStream = null;
 
             // A 404 makes getInputStream throw FileNotFoundException, which is reported as
             // unpublished; a timeout or any other failure there is a network error.
             try {
-                oInputStream = urlConnection.getInputStream();
+                inputStream = urlConnection.getInputStream();
             } catch (FileNotFoundException fne) {
                 status = STATUS_UNPUBLISHED;
             } catch (IOException ioe) {
                 status = STATUS_NETWORK_ERROR;
             }
 
-            if (oInputStream != null) {
+            if (inputStream != null) {
 
-                BufferedReader br = new BufferedReader(new InputStreamReader(oInputStream));
+                BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
 
                 String strLine;
                 while ((strLine = br.readLine()) != null) {

@@ -72,7 +72,7 @@ public class DialogUtils {
         }
         CustomTextView tvVersion = dialog.findViewById(R.id.tvAppVersion);
         CustomTextView tvUpdateNow = dialog.findViewById(R.id.tvUpdateNow);
-        CustomTextView tvnotNowLater = dialog.findViewById(R.id.tvLater);
+        CustomTextView tvLater = dialog.findViewById(R.id.tvLater);
         // The version is appended directly to the new_version string with no separator added.
         tvVersion.setText(context.getResources().getString(R.string.new_version).concat(version));
         tvUpdateNow.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class DialogUtils {
                 yesClickListener.onClick(v);
             }
         });
-        tvnotNowLater.setOnClickListener(new View.OnClickListener() {
+        tvLater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Later only cancels the dialog; no listener is called.

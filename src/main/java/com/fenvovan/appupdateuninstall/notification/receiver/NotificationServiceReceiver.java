@@ -17,7 +17,7 @@ public class NotificationServiceReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Starts Notification Service when connectivity change to start
+     * Starts Notification Service when the device has booted
      * @param context
      */
     private void startNotificationService(Context context) {
