@@ -3,10 +3,9 @@ package com.fenvovan.appupdateuninstall.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.fenvovan.appupdateuninstall.service.UpdateAvailableService;
+import com.fenvovan.appupdateuninstall.utils.AppInitializer;
 
 /**
  * Registered by UpdateAvailableService while offline; restarts that service once a broadcast
@@ -16,7 +15,7 @@ public class UpdateCheckReceiver extends BroadcastReceiver {
     Context appContext;
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Must be set before isNetworkAvailable, which calls getSystemService on this field.
+        // Must be set before isNetworkAvailable, which checks the connection through this field.
         appContext = context;
         if(isNetworkAvailable()) {
             startUpdateService(context);
@@ -37,10 +36,6 @@ public class UpdateCheckReceiver extends BroadcastReceiver {
      * @return boolean depending upon connection status.
      */
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager
-                = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        // Null active network info means there is no default network.
-        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+        return AppInitializer.isConnected(appContext);
     }
 }

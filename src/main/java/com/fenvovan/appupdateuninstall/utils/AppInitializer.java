@@ -68,7 +68,8 @@ public class AppInitializer {
     }
 
     /**
-     * A network that is connecting counts as connected, as in the connectivity receivers.
+     * A null active network means no connection at all; a network that is connecting counts as
+     * connected.
      */
     public static boolean isConnected(Context context) {
         ConnectivityManager connectivityManager =

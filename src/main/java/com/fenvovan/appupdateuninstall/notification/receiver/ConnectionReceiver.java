@@ -3,10 +3,9 @@ package com.fenvovan.appupdateuninstall.notification.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.fenvovan.appupdateuninstall.notification.service.NotificationService;
+import com.fenvovan.appupdateuninstall.utils.AppInitializer;
 
 /**
  * Starts the notification service on each broadcast it receives, but only while a network is
@@ -39,11 +38,6 @@ public class ConnectionReceiver extends BroadcastReceiver {
      * @return boolean depending upon connection status.
      */
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager
-                = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        // A null active network means no connection at all; a connecting network also counts as
-        // available.
-        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+        return AppInitializer.isConnected(context);
     }
 }
